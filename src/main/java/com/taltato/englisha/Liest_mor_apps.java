@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.taltato.englisha.app_stor.List_islam_apps;
+import com.taltato.englisha.app_stor.List_learn_apps;
+
 public class Liest_mor_apps extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

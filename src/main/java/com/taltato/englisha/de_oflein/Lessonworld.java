@@ -92,7 +92,7 @@ public class Lessonworld extends AppCompatActivity {
             JSONArray AllLessons = new JSONArray(sb.toString());
 
             JSONObject GetLessonJSON;
-            for (int i = 0; i < AllLessons.length() - 1; i++) {
+            for (int i = 0; i < AllLessons.length(); i++) {
                 GetLessonJSON = AllLessons.getJSONObject(i);
 
                 // Rows in the asset use a 1-based activity_id. For example, extra 2 (title

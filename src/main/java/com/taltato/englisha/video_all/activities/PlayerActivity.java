@@ -16,7 +16,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -234,7 +233,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         setVideoTitle();
         folderTitleTextView.setText(folderTitle);
 
-        player = ExoPlayerFactory.newSimpleInstance(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);
         // Seeks snap to the nearest sync frame, which is faster than an exact seek.

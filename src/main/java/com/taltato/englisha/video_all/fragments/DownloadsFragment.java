@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
 					// While selection is active, long presses are ignored, so only one action mode
 					// exists at a time.
 					if (downloadsAdapter.isCanSelect()) return;
-					 downloadsActionMode = ((MainActivity) getLifecycleActivity()).startSupportActionMode(new ActionMode.Callback() {
+					 downloadsActionMode = ((MainActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
 
 							@Override
 							public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -161,7 +161,7 @@ public class DownloadsFragment extends Fragment {
 	 * Delete video confirmation dialog.
 	 */
 	private void showDeleteConfirmDialog(final String message, final Video selectedVideo) {
-		AlertDialog dialog = new AlertDialog.Builder(getLifecycleActivity())
+		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 			.setMessage(message)
 			.setPositiveButton(R.string.delete_dialog_ok, new DialogInterface.OnClickListener() {
 
@@ -201,7 +201,7 @@ public class DownloadsFragment extends Fragment {
 			}
 		}
 		// This runs even if the file was missing or could not be deleted.
-		Utils.removeDownloadFromNotification(getLifecycleActivity(), video.getTitleWithoutExtension());
+		Utils.removeDownloadFromNotification(getActivity(), video.getTitleWithoutExtension());
 
 	}
 
@@ -276,11 +276,11 @@ public class DownloadsFragment extends Fragment {
 	private ArrayList<Video> getDownloadsList() {
 		ArrayList<Video> videosList = new ArrayList<>();
 		try {
-			String json = Utils.getFilesJsonFile(getLifecycleActivity());
+			String json = Utils.getFilesJsonFile(getActivity());
 			JSONObject jsonObject = new JSONObject(json);
 			folderTitle = jsonObject.getString("foldertitle");
 			File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folderTitle);
-			getLifecycleActivity().setTitle(R.string.downloads);
+			getActivity().setTitle(R.string.downloads);
 			if (folder.exists()) {
 				File[] files = folder.listFiles();
 				if (files.length > 0) {
@@ -305,7 +305,7 @@ public class DownloadsFragment extends Fragment {
 	 * same way.
 	 */
 	private void startPlayerActivity(ArrayList<Video> videosList, int selectedVideoPos) {
-		Intent playerIntent = new Intent(getLifecycleActivity(), PlayerActivity.class);
+		Intent playerIntent = new Intent(getActivity(), PlayerActivity.class);
 		playerIntent.putExtra(VideosFragment.VIDEOS_LIST, videosList)
 			.putExtra(VideosFragment.FOLDER_TITLE, folderTitle)
 			.putExtra(VideosFragment.SELECTED_VIDEO_INDEX, selectedVideoPos);

@@ -77,19 +77,19 @@ public class VideosFragment extends Fragment {
      * already shown a toast, so callers show nothing more.
      */
     private boolean checkInternetConnection() {
-        ConnectivityManager connManager = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
         if (networkInfo != null) {
             if (networkInfo.isConnectedOrConnecting()) {
                 return true;
             }
         }
-        Toast.makeText(getLifecycleActivity(), R.string.chexk_internet_connection, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.chexk_internet_connection, Toast.LENGTH_SHORT).show();
         return false;
     }
 
     private void downloadFile(Video video) {
-    	Utils.downloadFile(getLifecycleActivity(), folderTitle,
+    	Utils.downloadFile(getActivity(), folderTitle,
             video.getServerFileUri(), video.getTitle(), video.getExtension(),
             getString(R.string.downloading_video));
     	// Redraws the row so it reflects the new download. The index comes from the adapter's
@@ -157,7 +157,7 @@ public class VideosFragment extends Fragment {
                     // While selection is active, long presses are ignored, so only one action mode
                     // exists at a time.
                     if (videosAdapter.isCanSelect()) return;
-                    videosActionMode = ((MainActivity) getLifecycleActivity()).startSupportActionMode(new ActionMode.Callback() {
+                    videosActionMode = ((MainActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
 
                             @Override
                             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -180,7 +180,7 @@ public class VideosFragment extends Fragment {
                                 if (item.getItemId() == R.id.play_menuItem) {
                                     startPlayerActivity(videosAdapter.getSelectedVideos(), 0);
                                     return true;
-                                } else if (item.getItemId() == R.id.play_menuItem) {
+                                } else if (item.getItemId() == R.id.download_menuItem) {
                                     if (hasStoragePermission()) {
                                         if (checkInternetConnection()) {
                                             downloadFiles(videosAdapter.getSelectedVideos());
@@ -213,7 +213,7 @@ public class VideosFragment extends Fragment {
 
     private void setupVideosListView() {
         videos = getVideosList();
-        videosAdapter = new VideosAdapter(videos, folderTitle, getLifecycleActivity());
+        videosAdapter = new VideosAdapter(videos, folderTitle, getActivity());
         videosListView.setAdapter(videosAdapter);
     }
 
@@ -252,7 +252,7 @@ public class VideosFragment extends Fragment {
         // Before API 23, storage permission is granted at install time, so it is treated as
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasPermission = (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            hasPermission = (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         }
         return hasPermission;
     }
@@ -291,11 +291,11 @@ public class VideosFragment extends Fragment {
     private ArrayList<Video> getVideosList() {
         ArrayList<Video> videosList = new ArrayList<>();
         try {
-            String json = Utils.getFilesJsonFile(getLifecycleActivity());
+            String json = Utils.getFilesJsonFile(getActivity());
             JSONObject jsonObject = new JSONObject(json);
             folderTitle = jsonObject.getString("foldertitle");
             String folderPath = jsonObject.getString("folderpath");
-            getLifecycleActivity().setTitle(folderTitle);
+            getActivity().setTitle(folderTitle);
             JSONArray filesArray = jsonObject.getJSONArray("videos");
             //Get videos by section
             ArrayList<Integer> sections = new ArrayList<>();
@@ -326,7 +326,7 @@ public class VideosFragment extends Fragment {
 
 
     private void startPlayerActivity(ArrayList<Video> videosList, int selectedVideoPos) {
-        Intent playerIntent = new Intent(getLifecycleActivity(), PlayerActivity.class);
+        Intent playerIntent = new Intent(getActivity(), PlayerActivity.class);
         playerIntent.putExtra(VIDEOS_LIST, videosList)
             .putExtra(FOLDER_TITLE, folderTitle)
             .putExtra(SELECTED_VIDEO_INDEX, selectedVideoPos);

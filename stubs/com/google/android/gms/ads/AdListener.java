@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no network, no real ads. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
