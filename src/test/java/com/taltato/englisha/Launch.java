@@ -1,17 +1,17 @@
 package com.taltato.englisha;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -27,7 +27,7 @@ public class Launch {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<?> activityClass = Class.forName(launcher.activityInfo.name);
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        android.app.Activity menu = Robolectric.buildActivity(activityClass.asSubclass(android.app.Activity.class), main).setup().get();
+        Activity menu = Robolectric.buildActivity(activityClass.asSubclass(Activity.class), main).setup().get();
         System.out.println("Started " + activityClass.getName() + ": " + menu.getTitle());
         print((ViewGroup) menu.findViewById(android.R.id.content));
         Intent next = Shadows.shadowOf(menu).getNextStartedActivity();

@@ -17,13 +17,17 @@ import android.widget.VideoView;
 
 import com.taltato.englisha.activities.MainFoldersActivity;
 import com.taltato.englisha.de_oflein.De_MainActivity;
+import com.taltato.englisha.de_oflein.Tei_how_001;
 import com.taltato.englisha.video_all.activities.LanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -101,17 +105,19 @@ public class MenuTest {
         Privacy_Policy privacy = Robolectric.setupActivity(Privacy_Policy.class);
         WebView page = privacy.findViewById(R.id.Privacy_Policy);
         assertEquals("https://sites.google.com/view/exampledeveloper/home", shadowOf(page).getLastLoadedUrl().trim());
-        AlertDialog form = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
     }
 
     @Test
-    public void videoTilesOpenLandscapeVideoScreens() {
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(Tv_video.class, Veda_waif.class)) {
+    public void lessonVideoScreensPlayTheirVideoInLandscape() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(Tv_video.class, Veda_waif.class, Tei_how_001.class)) {
             Activity activity = Robolectric.setupActivity(screen);
             VideoView video = activity.findViewById(R.id.videoView);
             assertTrue(shadowOf(video).getVideoPath().endsWith(".mp4"));
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+            assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
         }
     }
 
