@@ -52,7 +52,7 @@ public class HtmlLessonsTest {
         manager.set(null, null);
     }
 
-    static View row(Activity activity, int listId, int position) {
+    public static View row(Activity activity, int listId, int position) {
         shadowOf(getMainLooper()).idle();
         RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -63,7 +63,7 @@ public class HtmlLessonsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static SearchView searchView(AppCompatActivity activity) {
+    public static SearchView searchView(AppCompatActivity activity) {
         shadowOf(getMainLooper()).idle();
         Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         return (SearchView) bar.getMenu().findItem(R.id.search_menuItem).getActionView();

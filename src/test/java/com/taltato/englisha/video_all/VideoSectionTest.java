@@ -1,6 +1,8 @@
 package com.taltato.englisha.video_all;
 
 import static android.os.Looper.getMainLooper;
+import static com.taltato.englisha.activities.HtmlLessonsTest.row;
+import static com.taltato.englisha.activities.HtmlLessonsTest.searchView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +18,6 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,17 +97,6 @@ public class VideoSectionTest {
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation_view)).setSelectedItemId(R.id.downloads_menuItem);
         shown(main);
         return main;
-    }
-
-    private static View row(MainActivity main, int listId, int position) {
-        idle();
-        return ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static SearchView searchView(MainActivity main) {
-        idle();
-        Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
-        return (SearchView) bar.getMenu().findItem(R.id.search_menuItem).getActionView();
     }
 
     private static ActionMode actionMode(Fragment fragment, String name) throws Exception {
