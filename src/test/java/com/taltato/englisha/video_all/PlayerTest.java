@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +112,20 @@ public class PlayerTest {
         assertEquals(Uri.fromFile(saved), playing(player));
         player.findViewById(R.id.player_next_btn).performClick();
         assertEquals("https://media.example/videos/lesson2.mp4", playing(player).toString());
+    }
+
+    @Test
+    public void leavingTheScreenPausesTheVideoAndComingBackPlaysOn() {
+        ArrayList<Video> videos = new ArrayList<>();
+        videos.add(new Video("https://media.example/videos/lesson1.mp4", "Lesson 1"));
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra(VideosFragment.VIDEOS_LIST, videos).putExtra(VideosFragment.FOLDER_TITLE, "English videos")
+                        .putExtra(VideosFragment.SELECTED_VIDEO_INDEX, 0)).setup();
+        Player player = ((PlayerView) controller.get().findViewById(R.id.player_view)).getPlayer();
+        controller.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        controller.restart().resume();
+        assertTrue(player.getPlayWhenReady());
     }
 
     @Test

@@ -232,6 +232,32 @@ public class VideoSectionTest {
     }
 
     @Test
+    public void aFileDeletedFromASearchLeavesTheListAndAFileWithoutExtensionShowsWhole() throws Exception {
+        downloaded("Lesson 1.mp4");
+        downloaded("Lesson 2.mp4");
+        downloaded("Notes");
+        MainActivity main = mainWithDownloads();
+        searchView(main).setQuery("Notes", false);
+        assertEquals("Notes", ((android.widget.TextView) row(main, R.id.downloads_list_view, 0).findViewById(R.id.video_title_textView)).getText().toString());
+        searchView(main).setQuery("Lesson 1", false);
+        row(main, R.id.downloads_list_view, 0).findViewById(R.id.delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        searchView(main).setQuery("Lesson", false);
+        DownloadsAdapter adapter = (DownloadsAdapter) ((RecyclerView) main.findViewById(R.id.downloads_list_view)).getAdapter();
+        assertEquals(Arrays.asList("Lesson 2.mp4"), titles(adapter.getDownloads()));
+    }
+
+    @Test
+    public void aDownloadsFolderThatCannotBeListedShowsNoFiles() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "English videos");
+        folder.getParentFile().mkdirs();
+        folder.createNewFile(); // a file, not a folder: it lists as null
+        MainActivity main = mainWithDownloads();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.downloads_list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theActionModePlaysOrDeletesTheSelectedFiles() throws Exception {
         File first = downloaded("Lesson 1.mp4");
         File second = downloaded("Lesson 2.mp4");

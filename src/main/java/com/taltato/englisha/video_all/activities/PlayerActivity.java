@@ -251,6 +251,25 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         videoTitleTextView.setText(title);
     }
 
+    // Set when the screen stops, so that coming back plays on only if it was playing.
+    private boolean playingBeforeStop;
+
+    // Pauses the video and the position updates while the screen is out of sight.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        playingBeforeStop = player.getPlayWhenReady();
+        player.setPlayWhenReady(false);
+        positionHandler.removeCallbacks(positionRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        player.setPlayWhenReady(playingBeforeStop);
+        positionHandler.post(positionRunnable);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -75,9 +75,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Vide
 
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
-        // Shows the title without its last extension, so "lesson1.mp4" is shown as "lesson1". If a
-        // title has no '.', lastIndexOf returns -1 and substring throws.
-        holder.videoTitleTextView.setText(downloads.get(position).getTitle().substring(0,downloads.get(position).getTitle().lastIndexOf('.')));
+        // Shows the title without its last extension, so "lesson1.mp4" is shown as "lesson1". A
+        // title with no '.' is shown whole.
+        holder.videoTitleTextView.setText(downloads.get(position).getTitleWithoutExtension());
         if(getDownloads().get(position).isSelected()){
             holder.selectionMarkImageView.setVisibility(View.VISIBLE);
         }else

@@ -39,13 +39,14 @@ public class Utils {
         return simpleCache;
     }
     /**
-     * Matches on COLUMN_TITLE, which downloadFile sets from its title argument. Pending or
-     * finished downloads are not counted.
+     * Matches on COLUMN_TITLE, which downloadFile sets from its title argument. A download the
+     * system paused, e.g. to wait for a network, counts too. Pending or finished downloads are not
+     * counted.
      */
     public static boolean isFileDownloading(Context context,String videoTitle)
     {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterByStatus(DownloadManager.STATUS_RUNNING);
+        query.setFilterByStatus(DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED);
         Cursor cursor = getDownloadManager(context).query(query);
 
         if(cursor.moveToFirst()){

@@ -198,6 +198,8 @@ public class DownloadsFragment extends Fragment {
 				// find the video.
 				downloadsAdapter.notifyItemRemoved(downloadsAdapter.getDownloads().indexOf(video));
 				downloadsAdapter.getDownloads().remove(video);
+				// While a search shows its own list, the video leaves the full list too.
+				downloads.remove(video);
 			}
 		}
 		// This runs even if the file was missing or could not be deleted.
@@ -283,7 +285,8 @@ public class DownloadsFragment extends Fragment {
 			getActivity().setTitle(R.string.downloads);
 			if (folder.exists()) {
 				File[] files = folder.listFiles();
-				if (files.length > 0) {
+				// listFiles gives null when the folder can't be listed.
+				if (files != null && files.length > 0) {
 					for (File file : files) {
 						String filename = file.getName();
 						videosList.add(new Video(null, filename));
