@@ -89,6 +89,7 @@ public class Lessonworld extends AppCompatActivity {
             while ((line = br.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            br.close();
             JSONArray AllLessons = new JSONArray(sb.toString());
 
             JSONObject GetLessonJSON;
@@ -184,8 +185,9 @@ public class Lessonworld extends AppCompatActivity {
 
                     final int ppp = playerCount;
                     // currentPosition belongs to the whole adapter. Each dialog starts from the
-                    // clicked row, and the buttons move it from there.
+                    // clicked row, and the buttons move it from there, each word from its first clip.
                     currentPosition = position;
+                    flag = true;
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(Lessonworld.this);
                     LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -230,8 +232,8 @@ public class Lessonworld extends AppCompatActivity {
                                 Play_Pause.setBackgroundResource(R.drawable.pause);
                                 // flag picks which clip a press of play starts. True means
                                 // songPlayer (the "a" clip) and false means enMedia (the "e"
-                                // clip). It is an adapter field, so every row and dialog shares
-                                // it.
+                                // clip). It is an adapter field, set back to true for each new
+                                // word.
                                 if (!songPlayer.isPlaying() && flag == true) {
                                     songPlayer.start();
                                 } else if (!enMedia.isPlaying() && flag == false) {
@@ -306,6 +308,7 @@ public class Lessonworld extends AppCompatActivity {
 
                                 songPlayer = MediaPlayer.create(ctx, SG_Uri);
                                 enMedia = MediaPlayer.create(ctx, EN_Uri);
+                                flag = true;
                                 // setChecked(true) reaches the change listener only when the
                                 // toggle was unchecked. That call also reattaches both completion
                                 // listeners to the new players.
@@ -348,6 +351,7 @@ public class Lessonworld extends AppCompatActivity {
                                 SG_Uri = Uri.parse("android.resource://" + getPackageName() + "/raw/a" + list.get(currentPosition).id);
                                 songPlayer = MediaPlayer.create(ctx, SG_Uri);
                                 enMedia = MediaPlayer.create(ctx, EN_Uri);
+                                flag = true;
                                 songPlayer.start();
                                 songPlayer.setOnCompletionListener(new PlayEnAfterSong());
                                 Play_Pause.setChecked(true);
@@ -373,10 +377,9 @@ public class Lessonworld extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
 
-                            // The players are stopped but not released. They stay referenced by
-                            // the fields until a later click replaces them.
-                            enMedia.stop();
-                            songPlayer.stop();
+                            // The players are released; a later click creates new ones.
+                            enMedia.release();
+                            songPlayer.release();
 
                         }
                     });

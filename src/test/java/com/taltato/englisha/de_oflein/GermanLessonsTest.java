@@ -109,15 +109,19 @@ public class GermanLessonsTest {
         assertEquals(raw("a1"), shadowOf(family.songPlayer).getDataSource());
         assertEquals(raw("e1"), shadowOf(family.enMedia).getDataSource());
 
-        ((ToggleButton) dialog.findViewById(R.id.toggleButton)).setChecked(true);
+        ToggleButton toggle = dialog.findViewById(R.id.toggleButton);
+        toggle.setChecked(true);
         assertTrue(family.songPlayer.isPlaying());
         assertFalse(family.enMedia.isPlaying());
         idle(110);
         assertTrue(family.enMedia.isPlaying());
+        toggle.setChecked(false); // paused in the second clip
 
         dialog.findViewById(R.id.button).performClick(); // back: already at the first word
         assertEquals("die Mutter", german.getText().toString());
         dialog.findViewById(R.id.button2).performClick();
+        assertTrue(family.songPlayer.isPlaying()); // the next word starts from its first clip alone
+        assertFalse(family.enMedia.isPlaying());
         dialog.findViewById(R.id.button2).performClick();
         assertEquals("der Bruder", german.getText().toString());
         assertEquals(raw("a6"), shadowOf(family.songPlayer).getDataSource());
@@ -126,10 +130,17 @@ public class GermanLessonsTest {
         dialog.findViewById(R.id.button).performClick();
         assertEquals("der Vater", german.getText().toString());
 
+        idle(110);
+        toggle.setChecked(false); // paused in the second clip
         dialog.dismiss();
         idle(0);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(family.songPlayer).getState());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(family.enMedia).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(family.songPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(family.enMedia).getState());
+
+        grid.getAdapter().getView(1, null, grid).performClick();
+        ((ToggleButton) ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton)).setChecked(true);
+        assertTrue(family.songPlayer.isPlaying());
+        assertFalse(family.enMedia.isPlaying());
     }
 
     /** A Lessonworld whose assets hold a DataBase.txt with a row that lacks ThamerArabic. */
@@ -172,7 +183,8 @@ public class GermanLessonsTest {
         list.add(word);
         Lessonworld activity = lesson(0);
         created.clear();
-        android.view.View row = new SpeechAdapter(activity, list).getView(0, null, null);
+        SpeechAdapter adapter = new SpeechAdapter(activity, list);
+        android.view.View row = adapter.getView(0, null, null);
         assertEquals("الأم", ((TextView) row.findViewById(R.id.textarabic)).getText().toString());
         assertEquals("die Mutter", ((TextView) row.findViewById(R.id.textturkey)).getText().toString());
         MediaPlayer ge = created.get(0), e = created.get(1);
@@ -186,5 +198,19 @@ public class GermanLessonsTest {
         assertTrue(ge.isPlaying());
         idle(110);
         assertFalse(toggle.isChecked());
+
+        toggle.setChecked(true);
+        idle(110);
+        toggle.setChecked(false); // stopped in the second clip
+        android.view.View other = adapter.getView(0, null, null);
+        ((ToggleButton) other.findViewById(R.id.toggleButton)).setChecked(true);
+        assertTrue(created.get(3).isPlaying()); // the other row starts from its first clip
+        assertFalse(created.get(2).isPlaying());
+
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(row);
+        content.removeView(row); // the list drops the row
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(e).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ge).getState());
     }
 }

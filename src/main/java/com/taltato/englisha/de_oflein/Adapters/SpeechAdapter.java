@@ -23,10 +23,6 @@ import me.grantland.widget.AutofitTextView;
 public class SpeechAdapter extends BaseAdapter {
     Context context;
     ArrayList<Medias> list=new ArrayList<>();
-    /**
-     * Shared by every row: true means the next start plays the first clip, false the second.
-     */
-    boolean flag=true;
     int currentPosition;
     public SpeechAdapter(Context context, ArrayList list){
         this.context=context;
@@ -69,7 +65,23 @@ public class SpeechAdapter extends BaseAdapter {
         ToggleButton toggleButton = (ToggleButton) rowView.findViewById(R.id.toggleButton);
         // Set before the listener is attached, so resetting the state fires no callback.
         toggleButton.setChecked(false);
+        // A row's players live as long as its view: they are released once the list drops it.
+        rowView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                ArabicMediaPlayer.release();
+                TurkeyMediaPlayer.release();
+            }
+        });
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            /**
+             * Kept by each row: true means the next start plays the first clip, false the second.
+             */
+            boolean flag=true;
             // When the first clip ends, the second starts and flag moves on to it.
             class TurkeyCompletionListener implements MediaPlayer.OnCompletionListener {
                 @Override
