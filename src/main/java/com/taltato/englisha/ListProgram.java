@@ -173,11 +173,11 @@ public class ListProgram extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog);
         // Initializing variables of the layout.
-        Button update = (Button) dialog.findViewById(R.id.abdatet);
+        Button update = dialog.findViewById(R.id.abdatet);
 
         // btn_ok exits the app and btn_close only dismisses the dialog.
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_ok);
-        Button btn_del = (Button) dialog.findViewById(R.id.btn_close);
+        Button btn_cancel = dialog.findViewById(R.id.btn_ok);
+        Button btn_del = dialog.findViewById(R.id.btn_close);
 
 
         update.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class Html_how extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // play video
 
-        final VideoView vv = (VideoView) this.findViewById(R.id.videoView);
+        final VideoView vv = this.findViewById(R.id.videoView);
         String url = "https://media.example/wp-include/app_pro/lernen/deutsch/mein_pro/deu_1/002.mp4";
         vv.setVideoPath(url);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,7 +28,7 @@ public abstract class List_apps extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_apps);
-        new SetUpAds(this, false).showBannerView((FrameLayout) findViewById(R.id.adView));
+        new SetUpAds(this, false).showBannerView(findViewById(R.id.adView));
 
         final String[] ids = getResources().getStringArray(idsArray);
         ListView listView = findViewById(R.id.apps_listView);

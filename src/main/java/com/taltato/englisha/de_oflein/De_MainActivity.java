@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -71,7 +70,7 @@ public class De_MainActivity extends AppCompatActivity {
         setContentView(R.layout.de_main);
 
         // Ads
-        new SetUpAds(this, false).showBannerView((FrameLayout) findViewById(R.id.adView));
+        new SetUpAds(this, false).showBannerView(findViewById(R.id.adView));
 
         findViewById(R.id.hwo_oflein).setOnClickListener(v -> {
             Intent i = new Intent(De_MainActivity.this, Tei_how_001.class);

@@ -59,7 +59,7 @@ public class Lessonworld extends AppCompatActivity {
 
         setContentView(R.layout.de_lessonworld);
         SetUpAds setUpAds = new SetUpAds(Lessonworld.this, false);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+        FrameLayout adContainer = findViewById(R.id.adView);
         setUpAds.showBannerView(adContainer);
 
 

@@ -35,7 +35,7 @@ public class Tei_how_001 extends AppCompatActivity {
         // Playback below runs either way.
         isNetworkConnected();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        VideoView mVideoView=(VideoView)findViewById(R.id.videoView);
+        VideoView mVideoView=findViewById(R.id.videoView);
         String uriPath="https://media.example/wp-include/app_pro/lernen/deutsch/mein_pro/deu_1/001.mp4";
         mVideoView.setVideoPath(uriPath);
 

@@ -62,7 +62,7 @@ public class SpeechAdapter extends BaseAdapter {
         Uri TurkeyMediaFile = Uri.parse("android.resource://" + context.getPackageName() + "/raw/ge"+list.get(position).id);
         MediaPlayer ArabicMediaPlayer = MediaPlayer.create(context, TurkeyMediaFile);
         MediaPlayer TurkeyMediaPlayer = MediaPlayer.create(context, ArabicMediaFile);
-        ToggleButton toggleButton = (ToggleButton) rowView.findViewById(R.id.toggleButton);
+        ToggleButton toggleButton = rowView.findViewById(R.id.toggleButton);
         // Set before the listener is attached, so resetting the state fires no callback.
         toggleButton.setChecked(false);
         // A row's players live as long as its view: they are released once the list drops it.

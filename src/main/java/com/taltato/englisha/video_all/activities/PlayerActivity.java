@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -60,7 +59,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoactivity_player);
-        new SetUpAds(this, false).showBannerView((FrameLayout) findViewById(R.id.adView));
+        new SetUpAds(this, false).showBannerView(findViewById(R.id.adView));
         findViews();
         initialize();
         setListeners();

@@ -3,7 +3,6 @@ package com.taltato.englisha.video_all.activities;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -19,7 +18,7 @@ public class Video_how extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_video);
         SetUpAds upAds = new SetUpAds(this, false);
-        upAds.showBannerView((FrameLayout) findViewById(R.id.adView));
+        upAds.showBannerView(findViewById(R.id.adView));
         isNetworkConnected();
 
         // Forces landscape whatever the device orientation is.

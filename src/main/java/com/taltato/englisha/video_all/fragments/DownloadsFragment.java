@@ -220,7 +220,7 @@ public class DownloadsFragment extends Fragment {
 	}
 
 	private void findViews() {
-		downloadsListView = (RecyclerView) mainView.findViewById(R.id.downloads_list_view);
+		downloadsListView = mainView.findViewById(R.id.downloads_list_view);
 	}
 
 	@Override

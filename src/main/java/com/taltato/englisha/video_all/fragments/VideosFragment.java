@@ -218,7 +218,7 @@ public class VideosFragment extends Fragment {
     }
 
     private void findViews() {
-        videosListView = (RecyclerView) mainView.findViewById(R.id.videos_list_view);
+        videosListView = mainView.findViewById(R.id.videos_list_view);
     }
 
     @Override
