@@ -102,7 +102,7 @@ public class Lessonworld extends AppCompatActivity {
                     Medias med = new Medias();
                     // Each matching row needs Thamerenglish, ThamerArabic and id. A missing key
                     // throws JSONException, and then no adapter is set.
-                    med.Turkey = GetLessonJSON.getString("Thamerenglish");
+                    med.English = GetLessonJSON.getString("Thamerenglish");
                     med.Arabic = GetLessonJSON.getString("ThamerArabic");
                     med.id = GetLessonJSON.getInt("id");
                     words.add(med);
@@ -202,7 +202,7 @@ public class Lessonworld extends AppCompatActivity {
                     final ToggleButton Play_Pause = view1.findViewById(R.id.toggleButton);
 
                     TC_Body.setText(list.get(currentPosition).Arabic);
-                    TC_Head.setText(list.get(currentPosition).Turkey);
+                    TC_Head.setText(list.get(currentPosition).English);
 
 
                     Uri EN_Uri, SG_Uri;
@@ -294,7 +294,7 @@ public class Lessonworld extends AppCompatActivity {
 
                                 /*** SET TEXT**/
                                 TC_Body.setText(list.get(currentPosition).Arabic);
-                                TC_Head.setText(list.get(currentPosition).Turkey);
+                                TC_Head.setText(list.get(currentPosition).English);
 
                                 /*** Stop **/
                                 songPlayer.release();
@@ -340,7 +340,7 @@ public class Lessonworld extends AppCompatActivity {
 
                                 /*** SET TEXT**/
                                 TC_Body.setText(list.get(currentPosition).Arabic);
-                                TC_Head.setText(list.get(currentPosition).Turkey);
+                                TC_Head.setText(list.get(currentPosition).English);
 
                                 /*** Stop **/
                                 songPlayer.release();
@@ -409,7 +409,7 @@ public class Lessonworld extends AppCompatActivity {
                         final ToggleButton Play_Pause = view1.findViewById(R.id.toggleButton);
 
                         TC_Body.setText(list.get(currentPosition).Arabic);
-                        TC_Head.setText(list.get(currentPosition).Turkey);
+                        TC_Head.setText(list.get(currentPosition).English);
 
                         Uri EN_Uri, SG_Uri;
                         EN_Uri = Uri.parse("android.resource://" + getPackageName() + "/raw/e" + list.get(currentPosition).id);
@@ -474,7 +474,7 @@ public class Lessonworld extends AppCompatActivity {
 
                                     /*** SET TEXT**/
                                     TC_Body.setText(list.get(currentPosition).Arabic);
-                                    TC_Head.setText(list.get(currentPosition).Turkey);
+                                    TC_Head.setText(list.get(currentPosition).English);
 
                                     /*** Stop **/
                                     songPlayer.release();
@@ -511,7 +511,7 @@ public class Lessonworld extends AppCompatActivity {
 
                                     /*** SET TEXT**/
                                     TC_Body.setText(list.get(currentPosition).Arabic);
-                                    TC_Head.setText(list.get(currentPosition).Turkey);
+                                    TC_Head.setText(list.get(currentPosition).English);
 
                                     /*** Stop **/
                                     songPlayer.release();

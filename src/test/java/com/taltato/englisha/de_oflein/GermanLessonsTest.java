@@ -177,7 +177,7 @@ public class GermanLessonsTest {
     public void speechAdapterRowsPlayTheEClipThenTheGeClip() {
         Medias word = new Medias();
         word.Arabic = "الأم";
-        word.Turkey = "die Mutter";
+        word.English = "die Mutter";
         word.id = 1;
         ArrayList<Medias> list = new ArrayList<>();
         list.add(word);

@@ -55,13 +55,13 @@ public class SpeechAdapter extends BaseAdapter {
         AutofitTextView textView=rowView.findViewById(R.id.textarabic);
         textView.setText(list.get(position).Arabic);
         AutofitTextView textView2=rowView.findViewById(R.id.textturkey);
-        textView2.setText(list.get(position).Turkey);
+        textView2.setText(list.get(position).English);
         // Raw resource names come from the item id: id 7 gives raw/e7 and raw/ge7.
         // MediaPlayer.create returns null when no resource has that name.
-        Uri ArabicMediaFile = Uri.parse("android.resource://" + context.getPackageName() + "/raw/e"+list.get(position).id);
-        Uri TurkeyMediaFile = Uri.parse("android.resource://" + context.getPackageName() + "/raw/ge"+list.get(position).id);
-        MediaPlayer ArabicMediaPlayer = MediaPlayer.create(context, TurkeyMediaFile);
-        MediaPlayer TurkeyMediaPlayer = MediaPlayer.create(context, ArabicMediaFile);
+        Uri EnglishMediaFile = Uri.parse("android.resource://" + context.getPackageName() + "/raw/e"+list.get(position).id);
+        Uri GermanMediaFile = Uri.parse("android.resource://" + context.getPackageName() + "/raw/ge"+list.get(position).id);
+        MediaPlayer GermanMediaPlayer = MediaPlayer.create(context, GermanMediaFile);
+        MediaPlayer EnglishMediaPlayer = MediaPlayer.create(context, EnglishMediaFile);
         ToggleButton toggleButton = rowView.findViewById(R.id.toggleButton);
         // Set before the listener is attached, so resetting the state fires no callback.
         toggleButton.setChecked(false);
@@ -73,8 +73,8 @@ public class SpeechAdapter extends BaseAdapter {
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                ArabicMediaPlayer.release();
-                TurkeyMediaPlayer.release();
+                GermanMediaPlayer.release();
+                EnglishMediaPlayer.release();
             }
         });
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -83,17 +83,17 @@ public class SpeechAdapter extends BaseAdapter {
              */
             boolean flag=true;
             // When the first clip ends, the second starts and flag moves on to it.
-            class TurkeyCompletionListener implements MediaPlayer.OnCompletionListener {
+            class EnglishCompletionListener implements MediaPlayer.OnCompletionListener {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
 
-                    ArabicMediaPlayer.start();
+                    GermanMediaPlayer.start();
                     flag=false;
                 }
             }
             // When the second clip ends, the toggle is unchecked and flag goes back to the first
             // clip.
-            class ArabicCompletionListener implements MediaPlayer.OnCompletionListener {
+            class GermanCompletionListener implements MediaPlayer.OnCompletionListener {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     toggleButton.setChecked(false);
@@ -106,29 +106,29 @@ public class SpeechAdapter extends BaseAdapter {
                 // one is playing.
                 if (isChecked) {
                     toggleButton.setBackgroundResource(R.drawable.pause);
-                    if (!TurkeyMediaPlayer.isPlaying() && flag)
+                    if (!EnglishMediaPlayer.isPlaying() && flag)
                     {
-                        TurkeyMediaPlayer.start();
-                    }else if (!ArabicMediaPlayer.isPlaying()&& !flag)
+                        EnglishMediaPlayer.start();
+                    }else if (!GermanMediaPlayer.isPlaying()&& !flag)
                     {
-                        ArabicMediaPlayer.start();
+                        GermanMediaPlayer.start();
                     }
                 }
                 else
                 {
                     toggleButton.setBackgroundResource(R.drawable.playbutton);
-                    if (TurkeyMediaPlayer.isPlaying())
+                    if (EnglishMediaPlayer.isPlaying())
                     {
-                        TurkeyMediaPlayer.pause();
-                    }else if (ArabicMediaPlayer.isPlaying())
+                        EnglishMediaPlayer.pause();
+                    }else if (GermanMediaPlayer.isPlaying())
                     {
-                        ArabicMediaPlayer.pause();
+                        GermanMediaPlayer.pause();
                     }
                 }
                 // Completion listeners are attached again on every toggle change, so they are only
                 // in place after the first tap.
-                TurkeyMediaPlayer.setOnCompletionListener(new TurkeyCompletionListener());
-                ArabicMediaPlayer.setOnCompletionListener(new ArabicCompletionListener());
+                EnglishMediaPlayer.setOnCompletionListener(new EnglishCompletionListener());
+                GermanMediaPlayer.setOnCompletionListener(new GermanCompletionListener());
             }
 
 

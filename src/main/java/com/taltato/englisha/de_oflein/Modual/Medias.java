@@ -5,6 +5,6 @@ package com.taltato.englisha.de_oflein.Modual;
  */
 public class Medias {
     public String Arabic;
-    public String Turkey;
+    public String English;
     public int id;
 }
