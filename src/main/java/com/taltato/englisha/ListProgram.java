@@ -176,8 +176,8 @@ public class ListProgram extends AppCompatActivity {
         Button update = dialog.findViewById(R.id.abdatet);
 
         // btn_ok exits the app and btn_close only dismisses the dialog.
-        Button btn_cancel = dialog.findViewById(R.id.btn_ok);
-        Button btn_del = dialog.findViewById(R.id.btn_close);
+        Button btn_exit = dialog.findViewById(R.id.btn_ok);
+        Button btn_close = dialog.findViewById(R.id.btn_close);
 
 
         update.setOnClickListener(new View.OnClickListener() {
@@ -193,14 +193,14 @@ public class ListProgram extends AppCompatActivity {
 
 
         /** if decline button is clicked, close the custom dialog */
-        btn_del.setOnClickListener(new View.OnClickListener() {
+        btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close dialog
                 dialog.dismiss();
             }
         });
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
+        btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This finishes this activity and every activity below it in the task with the

@@ -164,11 +164,11 @@ public class Lessonworld extends AppCompatActivity {
 
             LayoutInflater layoutInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The row is built fresh on every call, and its click listener captures this position.
-            View WolrdItem = layoutInflater.inflate(R.layout.de_single_word, viewGroup, false);
-            TextView wordname = WolrdItem.findViewById(R.id.textView3);
+            View wordItem = layoutInflater.inflate(R.layout.de_single_word, viewGroup, false);
+            TextView wordname = wordItem.findViewById(R.id.textView3);
             wordname.setText(list.get(position).Arabic);
 
-            WolrdItem.setOnClickListener(new View.OnClickListener() {
+            wordItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -183,7 +183,6 @@ public class Lessonworld extends AppCompatActivity {
                             .apply();
 
 
-                    final int ppp = playerCount;
                     // currentPosition belongs to the whole adapter. Each dialog starts from the
                     // clicked row, and the buttons move it from there, each word from its first clip.
                     currentPosition = position;
@@ -193,8 +192,8 @@ public class Lessonworld extends AppCompatActivity {
                     LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View view1 = layoutInflater.inflate(R.layout.de_player, null, false);
 
-                    Button btn_back = view1.findViewById(R.id.button2);
-                    Button btn_next = view1.findViewById(R.id.button);
+                    Button btn_next = view1.findViewById(R.id.button2);
+                    Button btn_back = view1.findViewById(R.id.button);
                     final TextView TC_Body = view1.findViewById(R.id.textView4);
                     final TextView TC_Head = view1.findViewById(R.id.textView5);
 
@@ -223,12 +222,12 @@ public class Lessonworld extends AppCompatActivity {
                     Play_Pause.setChecked(false);
                     Play_Pause.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean ischeked) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                             // Checked means play: the clip that flag points to is started if it is
                             // idle. Unchecked pauses whichever clip is playing, checking
                             // songPlayer first.
-                            if (ischeked) {
+                            if (isChecked) {
                                 Play_Pause.setBackgroundResource(R.drawable.pause);
                                 // flag picks which clip a press of play starts. True means
                                 // songPlayer (the "a" clip) and false means enMedia (the "e"
@@ -283,7 +282,7 @@ public class Lessonworld extends AppCompatActivity {
 
                     });
 
-                    btn_back.setOnClickListener(new View.OnClickListener() {
+                    btn_next.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // This button moves forward through the list (position + 1) and stops
@@ -330,7 +329,7 @@ public class Lessonworld extends AppCompatActivity {
                         }
                     });
 
-                    btn_next.setOnClickListener(new View.OnClickListener() {
+                    btn_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // This button moves back through the list (position - 1) and stops at
@@ -401,8 +400,8 @@ public class Lessonworld extends AppCompatActivity {
                         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View view1 = layoutInflater.inflate(R.layout.de_player, null, false);
 
-                        Button btn_back = view1.findViewById(R.id.button2);
-                        Button btn_next = view1.findViewById(R.id.button);
+                        Button btn_next = view1.findViewById(R.id.button2);
+                        Button btn_back = view1.findViewById(R.id.button);
                         final TextView TC_Body = view1.findViewById(R.id.textView4);
                         final TextView TC_Head = view1.findViewById(R.id.textView5);
 
@@ -419,9 +418,9 @@ public class Lessonworld extends AppCompatActivity {
                         Play_Pause.setChecked(false);
                         Play_Pause.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean ischeked) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                                if (ischeked) {
+                                if (isChecked) {
                                     Play_Pause.setBackgroundResource(R.drawable.pause);
                                     if (!songPlayer.isPlaying() && flag == true) {
                                         songPlayer.start();
@@ -465,7 +464,7 @@ public class Lessonworld extends AppCompatActivity {
                         });
 
 
-                        btn_back.setOnClickListener(new View.OnClickListener() {
+                        btn_next.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (currentPosition < (list.size() - 1)) {
@@ -503,7 +502,7 @@ public class Lessonworld extends AppCompatActivity {
                             }
                         });
 
-                        btn_next.setOnClickListener(new View.OnClickListener() {
+                        btn_back.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (currentPosition > 0) {
@@ -566,7 +565,7 @@ public class Lessonworld extends AppCompatActivity {
             });
 
 
-            return WolrdItem;
+            return wordItem;
         }
     }
 
