@@ -23,7 +23,7 @@ public class Html_how extends AppCompatActivity {
      * Only shows a toast. It returns nothing, so onCreate starts playback whether or not a network
      * is active.
      */
-    private void isNetworkConnected() {
+    private void showNetworkToast() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo ni = cm.getActiveNetworkInfo();
@@ -42,7 +42,7 @@ public class Html_how extends AppCompatActivity {
 
         SetUpAds setUpAds = new SetUpAds(Html_how.this, false);
         setUpAds.showBannerView(findViewById(R.id.adView));
-        isNetworkConnected();
+        showNetworkToast();
 
         // Locks the screen to landscape for the video.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -33,7 +33,7 @@ public class Tei_how_001 extends AppCompatActivity {
 
         // Only shows a toast: one message when there is no active network, another otherwise.
         // Playback below runs either way.
-        isNetworkConnected();
+        showNetworkToast();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         VideoView mVideoView=findViewById(R.id.videoView);
         String uriPath="https://media.example/wp-include/app_pro/lernen/deutsch/mein_pro/deu_1/001.mp4";
@@ -49,7 +49,7 @@ public class Tei_how_001 extends AppCompatActivity {
         
     }
 
-    private void isNetworkConnected() {
+    private void showNetworkToast() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null result means no active network.
         NetworkInfo ni = cm.getActiveNetworkInfo();

@@ -34,22 +34,22 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
         // Uses its own listener, so this button never reaches onClick and sets no language.
         findViewById(R.id.Video_how).setOnClickListener ( v -> {
 
-            Intent loginIntent = new Intent ( this, Video_how.class );
-            startActivity ( loginIntent );
+            Intent videoHowIntent = new Intent ( this, Video_how.class );
+            startActivity ( videoHowIntent );
 
         } );
 
 
         AppCompatButton arabicLang = findViewById ( R.id.arabic_lang_btn );
         AppCompatButton englishLang = findViewById ( R.id.en_lang_btn2 );
-        AppCompatButton tr_lang = findViewById ( R.id.en_lang_btn3 );
+        AppCompatButton germanLang = findViewById ( R.id.en_lang_btn3 );
         AppCompatButton ay_lang = findViewById ( R.id.en_lang_btn4 );
         AppCompatButton aa_lang = findViewById ( R.id.en_lang_btn5 );
 
         // Only these five views use this activity as their click listener.
         arabicLang.setOnClickListener ( this );
         englishLang.setOnClickListener ( this );
-        tr_lang.setOnClickListener ( this );
+        germanLang.setOnClickListener ( this );
         ay_lang.setOnClickListener ( this );
         aa_lang.setOnClickListener ( this );
 

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs before setContentView so any configuration it changes applies to the inflated
         // layout.
-        Utils.updateConiguration(this);
+        Utils.updateConfiguration(this);
 
         setContentView(R.layout.videoactivity_main);
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Utils.updateConiguration(this);
+        Utils.updateConfiguration(this);
     }
 
     private void setListeners() {

@@ -151,7 +151,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         currentVideo = getVideos().get(currentVideoIndex);
                         playVideo();
                     } else if (shuffle) {
-                        currentVideoIndex = returnNumberIndex();
+                        currentVideoIndex = getRandomVideoIndex();
                         currentVideo = getVideos().get(currentVideoIndex);
                         playVideo();
                     } else if (repeatOne) {
@@ -163,7 +163,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
 
                     if (shuffle) {
-                        currentVideoIndex = returnNumberIndex();
+                        currentVideoIndex = getRandomVideoIndex();
                         currentVideo = getVideos().get(currentVideoIndex);
                         playVideo();
 
@@ -195,7 +195,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     // Picks a random index different from the current one
-    private int returnNumberIndex() {
+    private int getRandomVideoIndex() {
         Random random = new Random();
         int index;
         do {
@@ -334,7 +334,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setPlayerResizeMode(newConfig);
-        Utils.updateConiguration(this);
+        Utils.updateConfiguration(this);
     }
 
     /**

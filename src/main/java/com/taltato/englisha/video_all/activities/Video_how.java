@@ -19,7 +19,7 @@ public class Video_how extends AppCompatActivity {
         setContentView(R.layout.tv_video);
         SetUpAds upAds = new SetUpAds(this, false);
         upAds.showBannerView(findViewById(R.id.adView));
-        isNetworkConnected();
+        showNetworkToast();
 
         // Forces landscape whatever the device orientation is.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -38,7 +38,7 @@ public class Video_how extends AppCompatActivity {
      * Only informs the user; playback starts whether or not there is a network. A null active
      * network info means no active connection.
      */
-    private void isNetworkConnected() {
+    private void showNetworkToast() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() == null) {
             Toast.makeText(getApplicationContext(), "للأسف لا يوجد لديك اتصال بالانترنت", Toast.LENGTH_SHORT).show();

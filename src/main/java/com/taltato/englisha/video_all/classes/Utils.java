@@ -103,7 +103,7 @@ public class Utils {
     }
 
     /**
-     * Keeps the built configuration in a static field so updateConiguration can apply it again
+     * Keeps the built configuration in a static field so updateConfiguration can apply it again
      * later.
      */
     public static void setupLanguage(String language,Context context){
@@ -122,7 +122,7 @@ public class Utils {
      * Reapplies the configuration from the last setupLanguage call, so setupLanguage must have run
      * first.
      */
-    public static void updateConiguration(Context context){
+    public static void updateConfiguration(Context context){
         Resources resources = context.getResources();
         resources.updateConfiguration(configuration,resources.getDisplayMetrics());
     }

@@ -210,10 +210,10 @@ public class DownloadsFragment extends Fragment {
 	private void initialize() {
 		setHasOptionsMenu(true);
 		downloadsListView.setHasFixedSize(true);
-		setupVideosListView();
+		setupDownloadsListView();
 	}
 
-	private void setupVideosListView() {
+	private void setupDownloadsListView() {
 		downloads = getDownloadsList();
 		downloadsAdapter = new DownloadsAdapter(downloads);
 		downloadsListView.setAdapter(downloadsAdapter);
