@@ -127,7 +127,7 @@ public class De_MainActivity extends AppCompatActivity {
                 if (position != images.length) {
                     Intent intent = new Intent(De_MainActivity.this, Lessonworld.class);
                     // position is the images index, 0 through 32, matching the image shown.
-                    intent.putExtra("lessonId", position);
+                    intent.putExtra(Lessonworld.GetLessonThamer, position);
                     startActivity(intent);
                 }
             });

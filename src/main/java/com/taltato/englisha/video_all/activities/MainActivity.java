@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         // Below API 23 permissions are granted at install, so the runtime check is skipped.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
     }

@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.taltato.englisha.R;
 import com.taltato.englisha.SetUpAds;
 import com.taltato.englisha.video_all.classes.Utils;
+import com.taltato.englisha.video_all.fragments.VideosFragment;
 import com.taltato.englisha.video_all.models.Video;
 
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // returns, by which time the player is assigned. onDestroy removes it, otherwise it would
         // keep rescheduling itself.
         positionHandler.post(positionRunnable);
-        videos = getIntent().getParcelableArrayListExtra("videos_list");
+        videos = getIntent().getParcelableArrayListExtra(VideosFragment.VIDEOS_LIST);
         // A single video has nowhere to move, so next, previous and shuffle are disabled.
         if (videos != null && videos.size() == 1) {
             ImageViewCompat.setImageTintList(shuffleBtn, getResources().getColorStateList(R.color.videocontrols_buttons_tint));
@@ -224,11 +225,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             previousButton.setEnabled(false);
         }
         // Must be a valid index into the list; the -1 default has no matching entry.
-        currentVideoIndex = getIntent().getIntExtra("selected_video_index", -1);
+        currentVideoIndex = getIntent().getIntExtra(VideosFragment.SELECTED_VIDEO_INDEX, -1);
 
         currentVideo = getVideos().get(currentVideoIndex);
 
-        folderTitle = getIntent().getStringExtra("folder_title");
+        folderTitle = getIntent().getStringExtra(VideosFragment.FOLDER_TITLE);
         setVideoTitle();
         folderTitleTextView.setText(folderTitle);
 
